@@ -353,8 +353,9 @@ public class Analysis
 	private boolean checkNAddPoint(DataPoint point)
 	{
 		boolean isAdded = false;
-		// Duplicates are judged through contains, which relies on DataPoint's equals.
-		if ((point != null) && (!temp.contains(point)))
+		// Only a result that carries a value is a candidate, as in scanIntervals. Duplicates are
+		// judged through contains, which relies on DataPoint's equals.
+		if ((point != null) && (point.isValue()) && (!temp.contains(point)))
 		{
 
 			temp.add(point);
@@ -440,7 +441,7 @@ public class Analysis
 			log("checkMidpoints: marking point with index " + midIndex + " for removal");
 			middle.setRemoved(true);
 		}
-		else if (point.getIndex() != midIndex)
+		else if ((point.isValue()) && (point.getIndex() != midIndex))
 		{
 			log("checkMidpoints: inconsistent mid-points found- removing: " + midIndex + " and adding " + point.getIndex()
 					+ " instead");
@@ -581,12 +582,11 @@ public class Analysis
 	}
 		
 	/**
-	 * Returns a value in [0, 0.05*number) for a positive number, a fraction of the input: 20 gives
-	 * something below 1, not something near 20.
+	 * Returns a value within 5% of the number, either side: 20 gives something in [19, 21].
 	 */
 	private double generateRandomDeviation(double number)
 	{
-		double res = (random.nextDouble() * .05) * number;
+		double res = generateRandomDeviated(number);
 		return res;
 	}
 	/**

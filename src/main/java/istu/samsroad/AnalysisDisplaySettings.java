@@ -87,9 +87,10 @@ public class AnalysisDisplaySettings implements Serializable
 	 */
 	private void checkAddFlags()
 	{
-		// If addition and substraction are both passed as true, only addition survives. Setting a
-		// lower flag while a higher one is on has no effect: setSubstraction(true) with addition
-		// on leaves substraction false. Clearing the active flag leaves all three false.
+		// When the constructor is passed several flags as true, addition wins over no action and
+		// no action over substraction. The setters clear the other two flags before they turn
+		// one on, so the flag last set on is the one in force. Clearing the active flag leaves
+		// all three false.
 		if (isAddition)
 		{
 			isNoAction = false;
@@ -293,6 +294,11 @@ public class AnalysisDisplaySettings implements Serializable
 	 */
 	public void setAddition(boolean isAddition)
 	{
+		if (isAddition)
+		{
+			isNoAction = false;
+			isSubstraction = false;
+		}
 		this.isAddition = isAddition;
 		checkAddFlags();
 	}
@@ -311,6 +317,11 @@ public class AnalysisDisplaySettings implements Serializable
 	 */
 	public void setSubstraction(boolean isSubstraction)
 	{
+		if (isSubstraction)
+		{
+			isAddition = false;
+			isNoAction = false;
+		}
 		this.isSubstraction = isSubstraction;
 		checkAddFlags();
 	}
@@ -329,6 +340,11 @@ public class AnalysisDisplaySettings implements Serializable
 	 */
 	public void setNoAction(boolean isNoAction)
 	{
+		if (isNoAction)
+		{
+			isAddition = false;
+			isSubstraction = false;
+		}
 		this.isNoAction = isNoAction;
 		checkAddFlags();
 	}

@@ -14,11 +14,7 @@ public class NumberFormatter
 	
 	public NumberFormatter(Locale locale)
 	{
-		this.locale = locale;
-		formatter = NumberFormat.getNumberInstance(locale);
-		// At most four fractional digits are kept, with grouping by locale. In Locale.US,
-		// 12345.67891 becomes "12,345.6789".
-		formatter.setMaximumFractionDigits(4);
+		setLocale(locale);
 	}
 	
 	public String format(double number)
@@ -59,7 +55,10 @@ public class NumberFormatter
 	 */
 	public void setLocale(Locale locale)
 	{
-		// The formatter keeps the locale from the constructor.
 		this.locale = locale;
+		formatter = NumberFormat.getNumberInstance(locale);
+		// At most four fractional digits are kept, with grouping by locale. In Locale.US,
+		// 12345.67891 becomes "12,345.6789".
+		formatter.setMaximumFractionDigits(4);
 	}
 }

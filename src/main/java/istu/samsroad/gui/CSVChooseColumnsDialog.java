@@ -3,10 +3,13 @@ package istu.samsroad.gui;
 import istu.SamsRoad;
 import istu.samsroad.DataWorker;
 import istu.samsroad.batch.NumberFormatter;
+import istu.samsroad.plot.DataPanel;
 
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.Vector;
 
@@ -100,5 +103,41 @@ public class CSVChooseColumnsDialog extends JInternalFrame
 		JButton okButton = new JButton("OK");
 		okButton.addActionListener(new onOkL(this));
 		container.add(okButton, c);
+	}
+
+	public class onCancelL implements ActionListener
+	{
+		private JInternalFrame frame;
+
+		public onCancelL(JInternalFrame frame)
+		{
+			this.frame = frame;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			frame.dispose();
+		}
+	}
+
+	public class onOkL implements ActionListener
+	{
+		private JInternalFrame frame;
+
+		public onOkL(JInternalFrame frame)
+		{
+			this.frame = frame;
+		}
+
+		public void actionPerformed(ActionEvent e)
+		{
+			// the combo indexes are the column indexes of the header
+			double[][] data = worker.readColumnsFromFile(file, seperator, xCombo.getSelectedIndex(),
+					yCombo.getSelectedIndex());
+			String name = (String) yCombo.getSelectedItem();
+			frame.dispose();
+			Container internal = samsroad.createContainer(file.getName() + ": " + name);
+			internal.add(new DataPanel(data, name, 0));
+		}
 	}
 }

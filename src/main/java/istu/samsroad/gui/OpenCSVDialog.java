@@ -6,9 +6,16 @@ import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.HeadlessException;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
 
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 
 public class OpenCSVDialog extends JInternalFrame
@@ -62,5 +69,57 @@ public class OpenCSVDialog extends JInternalFrame
         
         c.gridx = 1;
         container.add(openButton, c);
+    }
+
+    public class cancelButtonL implements ActionListener
+    {
+        private JInternalFrame frame;
+
+        public cancelButtonL(JInternalFrame frame)
+        {
+            this.frame = frame;
+        }
+
+        public void actionPerformed(ActionEvent e)
+        {
+            frame.dispose();
+        }
+    }
+
+    public class okButtonL implements ActionListener
+    {
+        private JInternalFrame frame;
+
+        public okButtonL(JInternalFrame frame)
+        {
+            this.frame = frame;
+        }
+
+        public void actionPerformed(ActionEvent e)
+        {
+            JFileChooser chooser = new JFileChooser("./data/");
+            if (chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)
+            {
+                File file = chooser.getSelectedFile();
+                // the header line tells the separator: ";" where it holds one, "," otherwise
+                String seperator = ",";
+                try
+                {
+                    BufferedReader reader = new BufferedReader(new FileReader(file));
+                    String header = reader.readLine();
+                    reader.close();
+                    if (header != null && header.indexOf(';') >= 0)
+                    {
+                        seperator = ";";
+                    }
+                }
+                catch (IOException ex)
+                {
+                    ex.printStackTrace();
+                }
+                frame.dispose();
+                new CSVChooseColumnsDialog(seperator, file).setVisible(true);
+            }
+        }
     }
 }

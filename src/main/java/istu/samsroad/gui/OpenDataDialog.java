@@ -10,11 +10,15 @@ import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.HeadlessException;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
@@ -147,5 +151,46 @@ public class OpenDataDialog extends JInternalFrame
 	    DataPanel panel = new DataPanel(array,typeName, type);
 		
 		internal.add(panel);
+    }
+
+    public class cancelButtonL implements ActionListener
+    {
+        private JInternalFrame frame;
+
+        public cancelButtonL(JInternalFrame frame)
+        {
+            this.frame = frame;
+        }
+
+        public void actionPerformed(ActionEvent e)
+        {
+            frame.dispose();
+        }
+    }
+
+    public class okButtonL implements ActionListener
+    {
+        private JInternalFrame frame;
+
+        public okButtonL(JInternalFrame frame)
+        {
+            this.frame = frame;
+        }
+
+        public void actionPerformed(ActionEvent e)
+        {
+            JFileChooser chooser = new JFileChooser(lastPath);
+            if (chooser.showOpenDialog(frame) == JFileChooser.APPROVE_OPTION)
+            {
+                File file = chooser.getSelectedFile();
+                lastPath = file.getParent();
+                DataWorker worker = new DataWorker(samsroad.getFormatter());
+                // station;GR;SRT;IRI rows; the selected button's mnemonic is the type code
+                Vector data = worker.readDataFromFile(file, ";");
+                int type = typeGroup.getSelection().getMnemonic();
+                frame.dispose();
+                displayData(type, file.getName(), data);
+            }
+        }
     }
 }

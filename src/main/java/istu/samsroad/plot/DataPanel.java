@@ -438,12 +438,12 @@ public class DataPanel
 
     public void addPointAt(int plotIndex, double xCoord, double yCoord)
     {
-        // A request is ignored when either its x or its y equals the previous accepted request.
-        if (currentX != xCoord && currentY != yCoord)
+        // A request is ignored only when both its x and its y equal the previous accepted request.
+        if (currentX != xCoord || currentY != yCoord)
         {
             currentX = xCoord;
             currentY = yCoord;
-            // The clicked y is stored, but the bar is drawn at maxY.
+            // The clicked y is stored, and the bar is drawn up to it.
             addChangePoint(currentX, currentY);
         }
     }
@@ -458,7 +458,7 @@ public class DataPanel
     {
         double[][] array = new double[1][2];
         array[0][0] = x;
-        array[0][1] = maxY;
+        array[0][1] = y;
         this.addPlot(array, CHANGE_POINT, -1, DataPanel.LAYER_PROBABILITY);
     }
 
