@@ -57,6 +57,14 @@ public class SamsRoadJobsTest extends TestCase {
 		dir.mkdir();
 	}
 
+	protected void tearDown() {
+		File[] files = dir.listFiles();
+		for (int i = 0; i < files.length; i++) {
+			files[i].delete();
+		}
+		dir.delete();
+	}
+
 	/**
 	 * Clicks later on the event thread, so that a modal chooser it opens does not block.
 	 */
