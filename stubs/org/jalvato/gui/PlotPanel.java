@@ -195,8 +195,9 @@ public class PlotPanel extends JPanel {
             double best = Double.MAX_VALUE;
             for (int i = 0; i < plots.size(); i++) {
                 int row = getPlot(i).nearestRow(click, base);
-                if (row >= 0 && getPlot(i).distance(row, click, base) < best) {
-                    best = getPlot(i).distance(row, click, base);
+                double d = (row >= 0) ? getPlot(i).distance(row, click, base) : Double.MAX_VALUE;
+                if (d < best) {
+                    best = d;
                     nearest = i;
                 }
             }

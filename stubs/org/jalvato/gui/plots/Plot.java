@@ -78,9 +78,12 @@ public class Plot {
      */
     public int nearestRow(int[] screen, Base base) {
         int nearest = -1;
+        double best = Double.MAX_VALUE;
         for (int i = 0; i < datas.length; i++) {
-            if (nearest < 0 || distance(i, screen, base) < distance(nearest, screen, base)) {
+            double d = distance(i, screen, base);
+            if (nearest < 0 || d < best) {
                 nearest = i;
+                best = d;
             }
         }
         return nearest;

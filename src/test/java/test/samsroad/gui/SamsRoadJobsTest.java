@@ -105,8 +105,9 @@ public class SamsRoadJobsTest extends TestCase {
 					|| text.equals(((JComponent) c).getToolTipText()))) {
 				return c;
 			}
-			if (c instanceof Container && find((Container) c, type, text) != null) {
-				return find((Container) c, type, text);
+			Component found = (c instanceof Container) ? find((Container) c, type, text) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
