@@ -309,7 +309,15 @@ public class SamsRoad extends JFrame
 				return;
 			}
 			XLSReader reader = new XLSReader(file, formatter);
-			reader.stripContentToFiles();
+			try
+			{
+				reader.stripContentToFiles();
+			}
+			catch (IOException ex)
+			{
+				openMessageDisplay(ResourceConstants.CONVERT_XLS, ex.getMessage());
+				return;
+			}
 			if (isBatch)
 			{
 				startBatch(new BatchAnalysis(reader, formatter), file.getName());

@@ -114,10 +114,16 @@ public class Analysis
 	private void removeOutliers()
 	{
 		// Each segment runs from the previous boundary index to the current one, both inclusive,
-		// so a shared boundary row falls in two segments.
+		// so a shared boundary row falls in two segments. The last one ends at the final row, so
+		// before the scan has found any change point the whole series is one segment.
 		int start = 0;
 		int end = 0;
-		Iterator it = changePoints.iterator();
+		Vector bounds = new Vector(changePoints);
+		if (n > 0)
+		{
+			bounds.add(new DataPoint(data[n - 1][0], data[n - 1][1], 0, n - 1));
+		}
+		Iterator it = bounds.iterator();
 		while (it.hasNext())
 		{
 			DataPoint point = (DataPoint) it.next();
@@ -481,7 +487,12 @@ public class Analysis
 		{
 			double part[] = arrayPart(start, end);
 			// Both steps work on the copy from arrayPart; data keeps its raw values.
-			pickRepeatingPoints(part);
+			double kept[] = pickRepeatingPoints(part);
+			if (kept.length < part.length)
+			{
+				// Leading missing values were dropped, so the window starts again past them.
+				return analyseInterval(end + 1 - kept.length, end);
+			}
 			transform(part);
 			log("Analysis: scanning the interval from: " + start + " to " + end);
 			ChangePoint change = new ChangePoint(part);
@@ -525,8 +536,9 @@ public class Analysis
 	/**
 	 * picks a new value if two arbitrary value are exactly the same
 	 * @param array
+	 * @return the array, shorter when missing values at its start were dropped
 	 */
-	private void pickRepeatingPoints(double array[])
+	private double[] pickRepeatingPoints(double array[])
 	{
 		
 		for (int i = 0; i < array.length; i++)
@@ -557,6 +569,7 @@ public class Analysis
 				}
 			}
 		}
+		return array;
 	}
 	/**
 	 * removes the i-th component from the array

@@ -71,8 +71,8 @@ public class DataWorker
 	}
 	
 	/**
-	 * xCol and yCol must lie within every row read from the file. A row where either value fails
-	 * to parse is not stored, and the result array becomes one row shorter for each such row.
+	 * A row that is too short for xCol or yCol, or where either value fails to parse, is not
+	 * stored, and the result array becomes one row shorter for each such row.
 	 */
 	public double[][] readColumnsFromFile(File file, String seperator, int xCol, int yCol)
 	{	
@@ -88,8 +88,8 @@ public class DataWorker
 		
 		for(int i=0; i<read.length; i++)
 		{
-			double x = readNumber(read[i][xCol]);
-			double y = readNumber(read[i][yCol]);
+			double x = (xCol < read[i].length) ? readNumber(read[i][xCol]) : Double.NaN;
+			double y = (yCol < read[i].length) ? readNumber(read[i][yCol]) : Double.NaN;
 			if(!Double.isNaN(x) && !Double.isNaN(y))
 			{
 				data[index][0] = x;

@@ -52,6 +52,29 @@ public class AnalysisTest extends TestCase {
 		}
 	}
 
+	public void testTrimmingReplacesAnOutlier() {
+		double[][] data = shiftedSeries(4);
+		data[50][1] = 30;
+		AnalysisSettings settings = new AnalysisSettings();
+		settings.setCurrentType(AnalysisSettings.IRI);
+		settings.setTrimOutliers(true);
+		new Analysis(data, settings).runAnalysis();
+		// replaced in place by a value near the series mean
+		assertTrue("outlier kept: " + data[50][1], data[50][1] < 5);
+	}
+
+	public void testLeadingMissingValuesGiveNoChangePoint() {
+		double[][] data = shiftedSeries(5);
+		for (int i = 0; i < 4; i++) {
+			data[i][1] = -1;
+		}
+		Vector points = analyse(data);
+		for (int i = 0; i < points.size(); i++) {
+			int index = ((DataPoint) points.get(i)).getIndex();
+			assertTrue("change point after the missing values: " + index, index > 10);
+		}
+	}
+
 	public void testWindowBounds() {
 		Analysis analysis = new Analysis(new double[100][2], new AnalysisSettings());
 		assertEquals(100, analysis.fixEnd(80, 30));

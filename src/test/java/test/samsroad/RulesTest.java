@@ -4,6 +4,7 @@ import istu.samsroad.AnalysisDisplaySettings;
 import istu.samsroad.AnalysisSettings;
 import istu.samsroad.DataWorker;
 import istu.samsroad.batch.NumberFormatter;
+import istu.samsroad.data.DataPoint;
 import istu.samsroad.data.InputData;
 import istu.samsroad.data.OutputData;
 import istu.samsroad.fileutil.XLSWriter;
@@ -100,9 +101,16 @@ public class RulesTest extends TestCase {
 		assertEquals(4, inner.length);
 		assertEquals(5, inner[3], 0);
 		assertEquals(8, writer.copyInterval(2, 10, data).length);
-		assertNull(writer.copyInterval(5, 5, data));
+		assertEquals(1, writer.copyInterval(5, 5, data).length);
+		assertNull(writer.copyInterval(6, 5, data));
 		assertNull(writer.copyInterval(-1, 5, data));
 		assertNull(writer.copyInterval(2, 11, data));
+		// change points at 4 and 5: an interval of the single record 4
+		Vector points = new Vector();
+		points.add(new DataPoint(0, 4, 1, 4));
+		points.add(new DataPoint(0, 5, 1, 5));
+		writer.prepareFiles("road");
+		writer.appendRoadData("A", "GR", points, data);
 	}
 
 	public void testFormatter() {

@@ -113,6 +113,19 @@ public class BatchAnalysis extends Thread
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			// Closes the log also when an analysis fails; closing it twice does nothing.
+			try
+			{
+				if(logwriter != null)
+					logwriter.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	private void runHashtable(Hashtable names)

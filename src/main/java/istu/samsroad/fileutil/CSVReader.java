@@ -67,10 +67,15 @@ public class CSVReader {
     this.seperator = seperator;
     // Three alternatives, in order. The first takes a double-quoted field with backslash escapes,
     // followed by an optional separator. The second takes a run of non-separator characters with
-    // an optional trailing space. The third takes a single space. The separator is pasted into the
-    // pattern unescaped, so it is read as regex syntax, including inside the character class.
-    pattern = "\"([^\"\\\\]*(\\\\.[^\"\\\\]*)*)\"" + seperator
-			+"?|([^"+seperator+"]+) ?| ";
+    // an optional trailing space. The third takes a single space. Every separator character that
+    // is not a letter or digit is escaped, so it is taken literally, also inside the class.
+    String quoted = "";
+    for (int i = 0; i < seperator.length(); i++) {
+      char c = seperator.charAt(i);
+      quoted += Character.isLetterOrDigit(c) ? "" + c : "\\" + c;
+    }
+    pattern = "\"([^\"\\\\]*(\\\\.[^\"\\\\]*)*)\"" + quoted
+			+"?|([^"+quoted+"]+) ?| ";
 	try {
       csv = new RE(this.pattern);
     } 
@@ -98,20 +103,26 @@ public class CSVReader {
       FileReader freader = new FileReader(myfile);
       reader = new BufferedReader(freader);
       line = reader.readLine();
+      reader.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
+    // A missing or empty file has no header fields.
+    if (line == null) {
+      return header;
+    }
     csv.match(line,0);
-    // n is the highest group index of the first match. Every field on the line is read from that
-    // same group.
     int n = csv.getParenCount() - 1;    
     int currField = 0;
     int offset = 0;
     while (csv.match(line, offset)) {
+      // A quoted field is in group 1; any other field is in the highest group matched.
+      n = (csv.getParen(1) != null) ? 1 : csv.getParenCount() - 1;
       String tmp = csv.getParen(n);
       print("field[" + currField + "] = '" + csv.getParen(n) + "'");
-      // Moves past the matched text plus one character, which is taken to be the separator.
-      offset += csv.getParen(0).length() + 1;
+      // Moves past the matched text. A quoted field takes its separator with it, and the next
+      // match skips a separator that is left.
+      offset = csv.getParenEnd(0);
       header.add(tmp);
       ++currField;
     }
@@ -138,24 +149,25 @@ public class CSVReader {
           int currField = 0;
           int offset = 0;
           while (csv.match(line, offset)) {
+            n = (csv.getParen(1) != null) ? 1 : csv.getParenCount() - 1;
             tmp.add(csv.getParen(n));
             print("field[" + currField + "] = '" + csv.getParen(n) + "'");
-            offset += csv.getParen(0).length() + 1;
+            offset = csv.getParenEnd(0);
             ++cols;
             ++currField;
           }
           dataVector.add(tmp);
         }
       }
-      reader.close();
       int size = dataVector.size();
       print("there are " + size + " rows in file: "+ file.getName());
-      // Every row is cut to the field count of the last parsed line, so all lines are expected to
-      // have the same number of fields.
-      result = new String[size][cols];
+      // Every row is cut to the field count of the last parsed line; a row with fewer fields
+      // keeps its own count.
+      result = new String[size][];
       for (int i = 0; i < size; i++) {
         Vector tmp = (Vector) dataVector.get(i);
-        for (int j = 0; j < cols; j++) {
+        result[i] = new String[Math.min(cols, tmp.size())];
+        for (int j = 0; j < result[i].length; j++) {
           String val = (String) tmp.get(j);
           result[i][j] = val;
         }
@@ -164,6 +176,14 @@ public class CSVReader {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (reader != null) {
+          reader.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     // Returns null when the file cannot be opened or read.
     return result;
@@ -174,7 +194,7 @@ public class CSVReader {
   }
 
   public void setSeperator(String seperator) {
-    this.seperator = seperator;
+    initPattern(seperator);
   }
 
   public File getFile() {

@@ -91,16 +91,16 @@ public class XLSReader {
 		this.formatter = formatter;
 		filename = file.getName();
 		// CSV files are written next to the xls file, in its parent directory.
-		path = file.getParent();
+		path = file.getAbsoluteFile().getParent();
 	}
 	
 	/**
 	 * Reads the header row to calculate column indices. 
 	 * @return the first sheet of the xls file
+	 * @throws IOException when the file is missing, unreadable or not a workbook
 	 */
-	private HSSFSheet readHeader(){
+	private HSSFSheet readHeader() throws IOException{
 			    	    	
-	    // If opening the file fails, workbook stays null.
 	    HSSFWorkbook workbook = null;
 		try {
 			FileInputStream fis = new FileInputStream(file);
@@ -110,6 +110,7 @@ public class XLSReader {
 			workbook = new HSSFWorkbook(pfs);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	    // only the first sheet is read
@@ -146,19 +147,25 @@ public class XLSReader {
 	/**
 	 * Reads the contents of the xls file and writes the rows into one csv
 	 * file per element name.
+	 * @throws IOException when the xls file cannot be read
 	 */
-	public void stripContentToFiles(){
+	public void stripContentToFiles() throws IOException{
 		
 		String name=null;
 		String lastName = null;
 		Writer writer = null;
 		
 		HSSFSheet sheet = readHeader();
-	    int rowCount = sheet.getPhysicalNumberOfRows();
+	    // Counted to the last row, since empty rows between data rows are not in the physical count.
+	    int rowCount = sheet.getLastRowNum() + 1;
 
 	    // Starts at 1 because row 0 is the header.
 	    for(int i=1; i < rowCount; i++){
 	    	HSSFRow row = sheet.getRow(i);
+	    	// An empty row has no row object and is skipped.
+	    	if(row == null){
+	    		continue;
+	    	}
 	    	String tmp = row.getCell(this.nameIndex).getStringCellValue();
 	    	name = tmp.trim();
 	    	
@@ -167,11 +174,9 @@ public class XLSReader {
 	    	// mode and receives a second header line.
 	    	if(! name.equals(lastName)){
 	    		File file = makeFile(name);	    		
-	    		// lastName moves only when the file is accepted. For a rejected name, each of its
-	    		// rows retries makeFile and writes nothing.
-	    		if(file != null){
-	    			lastName = name;
-	    		}	    		
+	    		// lastName moves for a rejected name too, so a following accepted name opens its
+	    		// writer again.
+	    		lastName = name;	    		
 	    		if(writer != null){
 	    			closeWriter(writer);
 	    			writer = null;

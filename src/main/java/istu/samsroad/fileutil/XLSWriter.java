@@ -160,8 +160,8 @@ public class XLSWriter {
 			HSSFRow attrRow = attrSheet.createRow(index);
 			HSSFRow segRow = segSheet.createRow(index);
 			
-			// Passing to-1 makes copyInterval include that end. It needs end > start, so each
-			// interval must hold at least two records.
+			// Passing to-1 makes copyInterval include that end, so an interval may hold a single
+			// record.
 			BasicStatistics stat = calculateCharacteristicAttribute(type, from, to-1, data);
 			String elID = roadName+"_"+index;
 
@@ -284,7 +284,7 @@ public class XLSWriter {
 	/**
 	 * Copies the <b>values</b> between the given <code>start</code> and
 	 * <code>end</code> index from the <code>data</code> array.<br>
-	 * The end value should always bigger than the start value and both must be
+	 * The end value must not be smaller than the start value and both must be
 	 * inside the intervall of the array size. If not, null will be returned.
 	 * 
 	 * @param start the start position to copy from
@@ -295,8 +295,8 @@ public class XLSWriter {
 	 */
 	public double[] copyInterval(int start, int end, double [][] data){
 
-		// Rejects a negative start, an end past data.length, and an end not after start.
-		if (start < 0 || end == -1 || end > data.length || end <= start){
+		// Rejects a negative start, an end past data.length, and an end before start.
+		if (start < 0 || end == -1 || end > data.length || end < start){
 			return null;
 		}
 
@@ -446,8 +446,8 @@ public class XLSWriter {
 	 */
 	public void writeFiles(String path) {
 		
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = null;
 			// Example: path "out", filename "road" gives "out/road_GR_SEG.xls". The first
 			// IOException stops the remaining files from being written.
 			out = new FileOutputStream(path + "/" + this.filename + "_GR_SEG.xls");
@@ -476,6 +476,15 @@ public class XLSWriter {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the file that a failed write left open; closing a closed one does nothing.
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -64,7 +64,8 @@ public class ChangePoint {
 		// Calculate posterior probabilities of the potential change points.
 		int n = logbf2.length;
 		double[] tmp = new double[n];
-		double max = 0.0;
+		// Starts below every value, so the largest entry is found when all are negative too.
+		double max = Double.NEGATIVE_INFINITY;
 		for(int i = 0; i < n; i++)
 		{
 			if(Double.isNaN(logbf2[i]))

@@ -468,17 +468,21 @@ public class DataPanel
         {
             return;
         }
-        // The new array is always one shorter, so exactly one entry is expected to match both
-        // coordinates.
+        // The new array is one shorter: only the first entry that matches both coordinates is
+        // left out, and when none matches the array stays as it is.
         int size = changepoints.length - 1;
         double[][] tmp = new double[size][2];
 
         int count = 0;
         for (int i = 0; i < changepoints.length; i++)
         {
-            if (x != changepoints[i][0] ||
+            if (count < i || x != changepoints[i][0] ||
                 y != changepoints[i][1])
             {
+                if (count == size)
+                {
+                    return;
+                }
                 tmp[count][0] = changepoints[i][0];
                 tmp[count][1] = changepoints[i][1];
                 count++;

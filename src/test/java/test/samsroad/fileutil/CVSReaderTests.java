@@ -1,8 +1,12 @@
 package test.samsroad.fileutil;
 
+import istu.samsroad.DataWorker;
+import istu.samsroad.batch.NumberFormatter;
 import istu.samsroad.fileutil.CSVReader;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.util.Locale;
 
 import junit.framework.TestCase;
 import junit.swingui.TestRunner;
@@ -53,6 +57,41 @@ public void testCVSReader() throws Exception
 	printData(data);
 	
 	print("************************************************************");
+}
+
+private File write(String text) throws Exception
+{
+	File file = File.createTempFile("csvreader", ".csv");
+	file.deleteOnExit();
+	FileWriter writer = new FileWriter(file);
+	writer.write(text);
+	writer.close();
+	return file;
+}
+
+public void testFieldsAndSeparators() throws Exception
+{
+	// quoted and unquoted fields mixed, a quoted field followed by a separator
+	File file = write("\"a;b\";c;\"d\"\nx;\"y\";z\n");
+	String[][] data = new CSVReader().readFile(file);
+	assertEquals("a;b", data[0][0]);
+	assertEquals("c", data[0][1]);
+	assertEquals("d", data[0][2]);
+	assertEquals("z", data[1][2]);
+	assertEquals("c", new CSVReader().readFileHeader(file).get(1));
+	// an earlier row shorter than the last: kept with its own fields, and too short for a column
+	file = write("1;2\n3;4;5\n");
+	data = new CSVReader().readFile(file);
+	assertEquals(2, data[0].length);
+	assertEquals("5", data[1][2]);
+	assertEquals(1, new DataWorker(new NumberFormatter(Locale.ENGLISH)).readColumnsFromFile(file, ";", 0, 2).length);
+
+	// separators that are regular expression syntax, and one set after construction
+	assertEquals("3", new CSVReader("|").readFile(write("1|2|3\n"))[0][2]);
+	CSVReader csv = new CSVReader();
+	csv.setSeperator(".");
+	assertEquals("2", csv.readFile(write("1.2.3\n"))[0][1]);
+	assertEquals(0, csv.readFileHeader(write("")).size());
 }
 
 /**

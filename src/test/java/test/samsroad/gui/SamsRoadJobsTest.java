@@ -309,6 +309,18 @@ public class SamsRoadJobsTest extends TestCase {
 		assertEquals(1, panel.getChangepoints().length);
 		assertEquals(points[1][0], panel.getChangepoints()[0][0], 0);
 		assertEquals(1, count(panel, DataPanel.CHANGE_POINT));
+
+		// the same point twice, as from a second run: one bar and one entry go
+		panel.addChangePoint(108, 3);
+		panel.addChangePoint(108, 3);
+		double middle = (3 + panel.getYBounds()[0]) / 2;
+		press(panel, 108, middle, MouseEvent.BUTTON3, InputEvent.BUTTON3_DOWN_MASK);
+		assertEquals(2, panel.getChangepoints().length);
+		assertEquals(3, panel.getChangepoints()[1][1], 0);
+		// a bar with no entry of its own leaves the entries as they are
+		panel.setChangepoints(new double[][] {{101, 3}});
+		press(panel, 108, middle, MouseEvent.BUTTON3, InputEvent.BUTTON3_DOWN_MASK);
+		assertEquals(101, panel.getChangepoints()[0][0], 0);
 	}
 
 	public void testDataTablesOneTabPerPlotName() throws Exception {
@@ -366,6 +378,11 @@ public class SamsRoadJobsTest extends TestCase {
 		String message = ((JTextArea) find(frame(ResourceConstants.FILES_GENERATED), JTextArea.class, null)).getText();
 		assertTrue(message.indexOf("roads.xls-A.csv") > 0 && message.indexOf("roads.xls-B.csv") > 0);
 		assertTrue(new File(dir, "roads.xls-B.csv").length() > 0);
+
+		menu(ResourceConstants.CONVERT_XLS);
+		choose(write("text.xls", "not a workbook"));
+		message = ((JTextArea) find(frame(ResourceConstants.CONVERT_XLS), JTextArea.class, null)).getText();
+		assertTrue(message, message.indexOf("OLE2") > 0);
 	}
 
 	public void testXlsAsBatchWritesWorkbooks() throws Exception {

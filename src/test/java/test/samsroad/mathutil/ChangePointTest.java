@@ -223,6 +223,7 @@ public class ChangePointTest extends TestCase {
 		
 		double[] rttm1r = cp.initRttm1r(values, xtm1, rm1);
 		printArray("rttm1r", rttm1r);
+		assertArray(soll, rttm1r);
 	}
 	
 	public void testInitRttp1nmr()
@@ -389,6 +390,18 @@ public class ChangePointTest extends TestCase {
 		int maxIndex = cp.getMaxIndex();
 		// Index 3 holds the largest posterior probability, 0.6173.
 		assertEquals(3 ,maxIndex);
+	}
+	
+	/**
+	 * With every defined log Bayes factor below zero the largest still gives the index, and the
+	 * probabilities are scaled by it instead of underflowing.
+	 */
+	public void testPosteriorProbabilitiesAllNegative()
+	{
+		ChangePoint cp = new ChangePoint();
+		double[] postProb = cp.posteriorProbabilities(new double[] {nan, -801, -799, -800, nan});
+		assertEquals(2, cp.getMaxIndex());
+		assertEquals(1 / (1 + Math.exp(-1) + Math.exp(-2)), postProb[2], 1e-12);
 	}
 	
 	/**
