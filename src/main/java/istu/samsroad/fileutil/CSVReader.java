@@ -111,13 +111,11 @@ public class CSVReader {
     if (line == null) {
       return header;
     }
-    csv.match(line,0);
-    int n = csv.getParenCount() - 1;    
     int currField = 0;
     int offset = 0;
     while (csv.match(line, offset)) {
       // A quoted field is in group 1; any other field is in the highest group matched.
-      n = (csv.getParen(1) != null) ? 1 : csv.getParenCount() - 1;
+      int n = (csv.getParen(1) != null) ? 1 : csv.getParenCount() - 1;
       String tmp = csv.getParen(n);
       print("field[" + currField + "] = '" + csv.getParen(n) + "'");
       // Moves past the matched text. A quoted field takes its separator with it, and the next
