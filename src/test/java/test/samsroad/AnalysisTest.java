@@ -19,10 +19,17 @@ public class AnalysisTest extends TestCase {
 	 * level shifts at rows 100 and 200.
 	 */
 	private double[][] shiftedSeries(long seed) {
+		return shiftedSeries(seed, 100, new double[] {2.0, 3.5, 2.5});
+	}
+
+	/**
+	 * The same, with the levels taking turns every length rows.
+	 */
+	private double[][] shiftedSeries(long seed, int length, double[] levels) {
 		Random random = new Random(seed);
 		double[][] data = new double[300][2];
 		for (int i = 0; i < data.length; i++) {
-			double level = (i < 100) ? 2.0 : (i < 200) ? 3.5 : 2.5;
+			double level = levels[(i / length) % levels.length];
 			data[i][0] = i * 0.1;
 			data[i][1] = Math.round((level + random.nextGaussian() * 0.15) * 10) / 10d;
 		}
@@ -49,6 +56,16 @@ public class AnalysisTest extends TestCase {
 			}
 			assertTrue("shifts found: " + points.size(), first && second);
 			assertTrue("too many change points: " + points.size(), points.size() <= 6);
+		}
+	}
+
+	public void testShiftsCloserThanAWindowGiveNoEmptyPoints() {
+		// every 8 rows, so that some mid-point windows are shorter than the 15 rows minimum
+		for (long seed = 1; seed <= 3; seed++) {
+			Vector points = analyse(shiftedSeries(seed, 8, new double[] {2.0, 3.5}));
+			for (int i = 0; i < points.size(); i++) {
+				assertTrue("empty point in the result", ((DataPoint) points.get(i)).isValue());
+			}
 		}
 	}
 
