@@ -219,21 +219,21 @@ public class BatchAnalysis extends Thread
 			typeName = "GR";
 			filename = filename+ "."+type+".csv";
 			data = prepareData(file, type);
-			settings.setCurrentType(1);
+			settings.setCurrentType(AnalysisSettings.GR);
 		}
 		else if(type == DataWorker.TYPE_SRT)
 		{
 			typeName = "SRT";
 			filename = filename+ "."+type+".csv";
 			data = prepareData(file, type);
-			settings.setCurrentType(2);
+			settings.setCurrentType(AnalysisSettings.SRT);
 		}
 		else if(type == DataWorker.TYPE_IRI)
 		{
 			typeName = "IRI";
 			filename = filename+ "."+type+".csv";
 			data = prepareData(file, type);
-			settings.setCurrentType(3);
+			settings.setCurrentType(AnalysisSettings.IRI);
 		}
 		else
 		{

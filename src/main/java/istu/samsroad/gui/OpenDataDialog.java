@@ -69,17 +69,17 @@ public class OpenDataDialog extends JInternalFrame
         constants = samsroad.getConstants();
         JRadioButton grRadio = new JRadioButton(constants.OPEN_GR,true);
         grRadio.setHorizontalTextPosition(JRadioButton.RIGHT);
-        // These codes must match the -1, -2 and -3 that displayData tests.
-        grRadio.setMnemonic(-1);
+        // These are the type codes that displayData tests.
+        grRadio.setMnemonic(DataWorker.TYPE_GR);
         
         constants = samsroad.getConstants();
         JRadioButton srtRadio = new JRadioButton(constants.OPEN_SRT);
-        srtRadio.setMnemonic(-2);
+        srtRadio.setMnemonic(DataWorker.TYPE_SRT);
         srtRadio.setHorizontalTextPosition(JRadioButton.RIGHT);
         
         constants = samsroad.getConstants();
         JRadioButton iriRadio = new JRadioButton (constants.OPEN_IRI);
-        iriRadio.setMnemonic(-3);
+        iriRadio.setMnemonic(DataWorker.TYPE_IRI);
         iriRadio.setHorizontalTextPosition(JRadioButton.RIGHT);
         
         typeGroup.add(grRadio);
@@ -127,17 +127,17 @@ public class OpenDataDialog extends JInternalFrame
 		// Codes -1, -2 and -3 set current types 1, 2 and 3. GR and SRT turn on subtraction, and
 		// IRI turns on addition. Any other code changes no settings and leaves typeName empty, so
 		// the frame title ends in ": ".
-		if (type==-1) {
+		if (type==DataWorker.TYPE_GR) {
 			typeName = "GR";
-			settings.setCurrentType(1);
+			settings.setCurrentType(AnalysisSettings.GR);
 			displaySettings.setSubstraction(true);
-		} else if (type==-2) {
+		} else if (type==DataWorker.TYPE_SRT) {
 			typeName = "SRT";
-			settings.setCurrentType(2);
+			settings.setCurrentType(AnalysisSettings.SRT);
 			displaySettings.setSubstraction(true);
-		} else if (type==-3) {
+		} else if (type==DataWorker.TYPE_IRI) {
 			typeName = "IRI";
-			settings.setCurrentType(3);
+			settings.setCurrentType(AnalysisSettings.IRI);
 			displaySettings.setAddition(true);
 		}
     	

@@ -78,7 +78,7 @@ public class DataPanel
         this();
         this.type = type;
         this.title = name;
-        addPlot(data, name, type, 0);
+        addPlot(data, name, type, LAYER_DATA);
     }
 
     public void addPlot(double[][] array, String name, int type, int layer)
@@ -282,21 +282,20 @@ public class DataPanel
     {
         double acceptance = 0;
         String typeName = "";
-        // Type -1 is GR, -3 is IRI and -2 is SRT. Any other type leaves the axis label empty and
-        // draws no acceptance line.
-        if (type == -1)
+        // A type other than GR, IRI or SRT leaves the axis label empty and draws no acceptance line.
+        if (type == DataWorker.TYPE_GR)
         {
             typeName = "GR";
             samsroad.getConstants();
             acceptance = ResourceConstants.GR_ACCEPTANCE;
         }
-        else if (type == -3)
+        else if (type == DataWorker.TYPE_IRI)
         {
             typeName = "IRI";
             samsroad.getConstants();
             acceptance = ResourceConstants.IRI_ACCEPTANCE;
         }
-        else if (type == -2)
+        else if (type == DataWorker.TYPE_SRT)
         {
             typeName = "SRT";
             samsroad.getConstants();
@@ -305,9 +304,9 @@ public class DataPanel
         super.setAxesLabels("Km", typeName);
         // The acceptance line is drawn only when it lies strictly inside the y range, so it never
         // has to widen the fixed bounds.
-        if ((type == -1
-             || type == -3
-             || type == -2)
+        if ((type == DataWorker.TYPE_GR
+             || type == DataWorker.TYPE_IRI
+             || type == DataWorker.TYPE_SRT)
             && (acceptance > minY && acceptance < maxY))
         {
 

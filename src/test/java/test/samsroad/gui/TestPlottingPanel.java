@@ -30,7 +30,7 @@ public class TestPlottingPanel {
 	private void initPanel()
 	{
 		double[][] data = readDisplayData("./data/AnalysisTestData.csv");
-		panel = new DataPanel(data, "Analysis Test Data", -1);
+		panel = new DataPanel(data, "Analysis Test Data", DataWorker.TYPE_GR);
 	}
 	
 	public double[][] readDisplayData(String filename)
@@ -39,7 +39,7 @@ public class TestPlottingPanel {
 		NumberFormatter formatter = new NumberFormatter(Locale.ENGLISH);
 		DataWorker worker = new DataWorker(formatter);
 		Vector dataVec = worker.readDataFromFile(filename, ";");
-		double[][] data = DataWorker.convertToArray(-1, dataVec);
+		double[][] data = DataWorker.convertToArray(DataWorker.TYPE_GR, dataVec);
 		return data;
 	}
 	
