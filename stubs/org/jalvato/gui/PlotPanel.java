@@ -141,7 +141,7 @@ public class PlotPanel extends JPanel {
             g.drawString(axesLabels[axis], end[0] + 5, end[1] - 5);
             g.setColor(Color.gray);
             for (int k = 0; k <= 4; k++) {
-                double[] tick = (double[]) base.getMinBounds().clone();
+                double[] tick = base.getMinBounds().clone();
                 tick[axis] = base.valueAt(axis, k / 4d);
                 int[] p = base.toScreen(tick);
                 g.drawString(format.format(tick[axis]), p[0] - ((axis == 1) ? 45 : 10), p[1] + ((axis == 1) ? 4 : 15));

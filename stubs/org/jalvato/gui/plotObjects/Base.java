@@ -20,8 +20,8 @@ public class Base {
 
     public Base(double[] min, double[] max, int[] axeScales, Component screen) {
         this.dimension = min.length;
-        this.min = (double[]) min.clone();
-        this.max = (double[]) max.clone();
+        this.min = min.clone();
+        this.max = max.clone();
         this.axeScales = axeScales;
         this.screen = screen;
     }
@@ -33,7 +33,7 @@ public class Base {
         Coord[] coords = new Coord[dimension + 1];
         coords[0] = new Coord(min, this);
         for (int i = 0; i < dimension; i++) {
-            double[] end = (double[]) min.clone();
+            double[] end = min.clone();
             end[i] = max[i];
             coords[i + 1] = new Coord(end, this);
         }

@@ -17,7 +17,7 @@ public class Coord {
     }
 
     public double[] getPlotCoordCopy() {
-        return (double[]) plotCoord.clone();
+        return plotCoord.clone();
     }
 
     public int[] getScreenCoordCopy() {

@@ -38,7 +38,7 @@ public class Plot {
      * The screen point of the bottom of the bar at the given row.
      */
     private int[] bottom(int row, Base base) {
-        double[] low = (double[]) datas[row].clone();
+        double[] low = datas[row].clone();
         low[1] = base.getMinBounds()[1];
         return base.toScreen(low);
     }

@@ -403,7 +403,7 @@ public class XLSWriter {
 	private void prepareAttributeHeader(String type, HSSFSheet sheet){
 
 		// Row 0 is the header; data rows start at 1 through GR_ROW, IRI_ROW and SRT_ROW.
-		HSSFRow row = sheet.createRow((short) 0);
+		HSSFRow row = sheet.createRow(0);
 		row.createCell(ATTR_ID_INDEX).setCellValue("ElementID");
 		
 		if ("GR".equals(type)){
@@ -430,7 +430,7 @@ public class XLSWriter {
 	 */
 	private void prepareSegmentHeader(HSSFSheet sheet){
 
-		HSSFRow row = sheet.createRow((short) 0);
+		HSSFRow row = sheet.createRow(0);
 		row.createCell(SEG_ID_INDEX).setCellValue("ElementID");
 		row.createCell(SEG_REJECTED_INDEX).setCellValue("Rejected");
 		row.createCell(SEG_ROAD_INDEX).setCellValue("Road");

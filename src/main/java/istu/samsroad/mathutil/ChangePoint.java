@@ -196,7 +196,7 @@ public class ChangePoint {
 		rm3[n-1] = Double.NaN;
 
 		double[] nmrm3 = new double[n];
-		double ii = (double)n-4;
+		double ii = n-4;
 		// nmrm3[i] = n - 4 - i, NaN at 0..2 and n-4..n-1. For n = 10 the usable entries are 3, 2,
 		// 1 at indices 3..5. Only indices with both rm3 and nmrm3 usable give a finite log BF.
 		for(int i = 0; i < n; i++)
@@ -216,7 +216,7 @@ public class ChangePoint {
 		 0.5 * (Math.log(3.0) - Math.log(2.0));
 
 		double[] tmp1 = add(log(rm1),log(nmrm1));
-		double c2 = Math.log((double)n-2);
+		double c2 = Math.log(n-2);
 		double[] tmp2 = substract(c2,tmp1);
 		double[] tmp3 = add(c1,multiply(tmp2,0.5));
 
@@ -262,7 +262,7 @@ public class ChangePoint {
 		double small = Double.MIN_VALUE;
 
 		for (int i = 0; i < array.length; i++) {
-			copy[i] = (double) Math.max(small, array[i]);
+			copy[i] = Math.max(small, array[i]);
 		}
 
 		return copy;
@@ -345,7 +345,7 @@ public class ChangePoint {
 		double[] copy = new double[array.length];
 
 		for (int i = 0; i < array.length; i++) {
-			copy[i] = (double) array[i];
+			copy[i] = array[i];
 		}
 
 		return copy;
@@ -369,7 +369,7 @@ public class ChangePoint {
 		tmp3[n-1] = Double.NaN;
 
 		double sum3 = sum(tmp3);
-		rttm1n = sum1 - ((sum2 *sum3)/((double) n - 2));
+		rttm1n = sum1 - ((sum2 *sum3)/(n - 2));
 
 		return rttm1n;
 	}
@@ -483,7 +483,7 @@ public class ChangePoint {
 
 		double sum2 = sum(tmp1);
 
-		sum2 = (sum2 * sum2) / ((double) n - 2);
+		sum2 = (sum2 * sum2) / (n - 2);
 
 		rtn = sum1 - sum2;
 
@@ -542,7 +542,7 @@ public class ChangePoint {
 
 		for (int i = 0; i < n; i++) {
 			if (i + by >= 0 && i + by < n) {
-				moved[i] = (double) array[i + by];
+				moved[i] = array[i + by];
 			} else {
 				moved[i] = Double.NaN;
 			}
@@ -566,8 +566,8 @@ public class ChangePoint {
 			}
 			else
 			{
-			sum += (double) array[i];
-			sums[i] = (double) sum;
+			sum += array[i];
+			sums[i] = sum;
 			}
 		}
 		sums[0] = Double.NaN;
@@ -584,7 +584,7 @@ public class ChangePoint {
 			if(Double.isNaN(array[i]))
 				squared[i] =  Double.NaN;
 			else
-				squared[i] = (double) array[i] * array[i];
+				squared[i] = array[i] * array[i];
 		}
 		return squared;
 	}
@@ -594,7 +594,7 @@ public class ChangePoint {
 		int n = array.length;
 		double[] reverse = new double[n];
 		for (int i = n; i > 0; i--) {
-			reverse[n - i] = (double) array[i - 1];
+			reverse[n - i] = array[i - 1];
 		}
 		return reverse;
 	}
@@ -618,7 +618,7 @@ public class ChangePoint {
 		int n = x.length;
 		double[] sums = new double[n];
 		for (int i = 0; i < n; i++) {
-			sums[i] = (double) x[i] - y[i];
+			sums[i] = x[i] - y[i];
 		}
 		return sums;
 	}
@@ -628,7 +628,7 @@ public class ChangePoint {
 		int n = y.length;
 		double[] sums = new double[n];
 		for (int i = 0; i < n; i++) {
-			sums[i] = (double) x - y[i];
+			sums[i] = x - y[i];
 		}
 		return sums;
 	}	
@@ -638,7 +638,7 @@ public class ChangePoint {
 		int n = x.length;
 		double[] sums = new double[n];
 		for (int i = 0; i < n; i++) {
-			sums[i] = (double) x[i] + y[i];
+			sums[i] = x[i] + y[i];
 		}
 		return sums;
 	}
@@ -648,7 +648,7 @@ public class ChangePoint {
 		int n = y.length;
 		double[] sums = new double[n];
 		for (int i = 0; i < n; i++) {
-			sums[i] = (double) x + y[i];
+			sums[i] = x + y[i];
 		}
 		return sums;
 	}	
@@ -668,7 +668,7 @@ public class ChangePoint {
 				{
 				}
 				else
-					copy[i] = (double) x[i] / y[i];
+					copy[i] = x[i] / y[i];
 		}
 		return copy;
 	}
@@ -682,7 +682,7 @@ public class ChangePoint {
 			if(Double.isNaN(array[i]))
 				copy[i] = Double.NaN;
 			else
-				copy[i] = (double) array[i] / scalar;
+				copy[i] = array[i] / scalar;
 		}
 
 		return copy;
@@ -692,7 +692,7 @@ public class ChangePoint {
 		double[] copy = new double[array.length];
 
 		for (int i = 0; i < array.length; i++) {
-			copy[i] = (double) array[i] * scalar;
+			copy[i] = array[i] * scalar;
 		}
 
 		return copy;
@@ -707,7 +707,7 @@ public class ChangePoint {
 				copy[i] = Double.NaN;
 			}
 			else
-				copy[i] = (double) Math.log((double) array[i]);
+				copy[i] = Math.log(array[i]);
 		}
 
 		return copy;
@@ -722,7 +722,7 @@ public class ChangePoint {
 				copy[i] = Double.NaN;
 			}
 			else
-			  copy[i] = (double) Gamma.gammaln(array[i]);
+			  copy[i] = Gamma.gammaln(array[i]);
 		}
 
 		return copy;
@@ -741,8 +741,8 @@ public class ChangePoint {
 			}
 			else
 			{
-				sum += (double) x[i];
-				sums[i] = (double) sum;
+				sum += x[i];
+				sums[i] = sum;
 			}
 		}
 
@@ -769,8 +769,8 @@ public class ChangePoint {
 			}
 			else
 			{
-				sum += (double) x[i] * x[i];
-				sums[i] = (double) sum;
+				sum += x[i] * x[i];
+				sums[i] = sum;
 			}	
 		}
 		sums[0] = Double.NaN;
@@ -815,7 +815,7 @@ public class ChangePoint {
 	public double[] initNmrm1(int length) {
 		double[] copy = new double[length];
 		for (int i = 0; i < length; i++) {
-				copy[(length -1 )- i] = (double) i - 1;
+				copy[(length -1 )- i] = i - 1;
 		}
 		copy[0] = Double.NaN;
 		copy[length-1] = Double.NaN;

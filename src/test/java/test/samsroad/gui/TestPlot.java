@@ -26,7 +26,7 @@ public double[][] initArray(int size)
 	
 	for(int i=0;i<size;i++)
 	{
-		array[i][0] = (double) i;
+		array[i][0] = i;
 		array[i][1] = random.nextDouble();
 	}
 	

@@ -85,7 +85,7 @@ public class GammaTest extends TestCase {
 		{
 			// value accumulates, so the inputs are 1.5, 2.5, 4.5, 7.5 and so on, up to 191.5 (1.5
 			// plus the sum of 0 to 19).
-			value += (double) i;
+			value += i;
 			double r = Gamma.gammaln(value);
 			double t = Gamma.gamma(value);
 			// Only checks that gammaln returns something other than 0.0; gamma is printed, not
