@@ -599,8 +599,7 @@ public class Analysis
 	 */
 	private double generateRandomDeviation(double number)
 	{
-		double res = generateRandomDeviated(number);
-		return res;
+		return generateRandomDeviated(number);
 	}
 	/**
 	 * generates a value deviating randomly by up to 5% from the given number

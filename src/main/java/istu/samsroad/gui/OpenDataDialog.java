@@ -66,18 +66,15 @@ public class OpenDataDialog extends JInternalFrame
         typeGroup = new ButtonGroup();
         
         // the mnemonic carries the data type of the selected button
-        constants = samsroad.getConstants();
         JRadioButton grRadio = new JRadioButton(constants.OPEN_GR,true);
         grRadio.setHorizontalTextPosition(JRadioButton.RIGHT);
         // These are the type codes that displayData tests.
         grRadio.setMnemonic(DataWorker.TYPE_GR);
         
-        constants = samsroad.getConstants();
         JRadioButton srtRadio = new JRadioButton(constants.OPEN_SRT);
         srtRadio.setMnemonic(DataWorker.TYPE_SRT);
         srtRadio.setHorizontalTextPosition(JRadioButton.RIGHT);
         
-        constants = samsroad.getConstants();
         JRadioButton iriRadio = new JRadioButton (constants.OPEN_IRI);
         iriRadio.setMnemonic(DataWorker.TYPE_IRI);
         iriRadio.setHorizontalTextPosition(JRadioButton.RIGHT);
@@ -103,7 +100,6 @@ public class OpenDataDialog extends JInternalFrame
         c.gridy = ++y;
         container.add(cancelButton, c);
         
-        constants = samsroad.getConstants();
         JButton openButton = new JButton(ResourceConstants.CHOOSE_FILE);
         openButton.addActionListener(new okButtonL(this));
         c.gridx = 1;

@@ -53,8 +53,7 @@ public class ChangePoint {
 		double overallProb = overallProbability(log_bf);
 		double[] posteriorProb = posteriorProbabilities(log_bf);
 		// Read only after posteriorProbabilities, which is what sets maxIndex.
-		int maxIndex2 = getMaxIndex();
-		result.setMaxIndex(maxIndex2);
+		result.setMaxIndex(getMaxIndex());
 		result.setOverallProbability(overallProb);
 		result.setPosteriorProbabilities(posteriorProb);
 		return result;

@@ -286,19 +286,16 @@ public class DataPanel
         if (type == DataWorker.TYPE_GR)
         {
             typeName = "GR";
-            samsroad.getConstants();
             acceptance = ResourceConstants.GR_ACCEPTANCE;
         }
         else if (type == DataWorker.TYPE_IRI)
         {
             typeName = "IRI";
-            samsroad.getConstants();
             acceptance = ResourceConstants.IRI_ACCEPTANCE;
         }
         else if (type == DataWorker.TYPE_SRT)
         {
             typeName = "SRT";
-            samsroad.getConstants();
             acceptance = ResourceConstants.SRT_ACCEPTANCE;
         }
         super.setAxesLabels("Km", typeName);

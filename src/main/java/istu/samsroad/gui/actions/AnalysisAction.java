@@ -53,14 +53,6 @@ public class AnalysisAction implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		String title = "Analysis";
-
-		if (plot != null) {
-
-			title = plot.getTitle();
-
-		}
-
 		// run analysis and get change point Vector
 		Vector changePoints = runAnalysis();
 
@@ -79,23 +71,15 @@ public class AnalysisAction implements ActionListener {
 
         DataPoint dataPoint;
 		int size = changePoints.size();
-		// There is one row per change point, holding x then y. With no change points, the panel
-		// gets no marks.
-		double changePointsData[][] = new double[size][2];
-
-		// create double[][] of change points
+		// With no change points, the panel gets no marks.
 		for (int i = 0; i < size; i++) {
 			dataPoint = (DataPoint) changePoints.get(i);
-
-			changePointsData[i][0] = dataPoint.getX();
 
 			// get y-value of change point either from data or its probability
 			double y;
 			if (this.isProbability) {
-				changePointsData[i][1] = dataPoint.getProbability();
 				y = dataPoint.getProbability();
 			} else {
-				changePointsData[i][1] = dataPoint.getY();
 				y = dataPoint.getY();
 			}
 
