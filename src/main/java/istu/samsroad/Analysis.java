@@ -337,8 +337,8 @@ public class Analysis
 		// first check the beginning
 		for (int i = 0; i < end; i++)
 		{
-			DataPoint end1 = (DataPoint) changePoints.get(i);
-			int endIndex = end1.getIndex();
+			DataPoint endPoint = (DataPoint) changePoints.get(i);
+			int endIndex = endPoint.getIndex();
 			DataPoint point = analyseInterval(lastIndex, endIndex);
 			// The non-short-circuit |= keeps every segment analysed.
 			isChanged |= checkNAddPoint(point);
@@ -388,7 +388,7 @@ public class Analysis
 			// this crude run-around is neccessary because there might be cases
 			// where none of the checks match- hence we need to assure that
 			// we check every point at least once for changes
-			DataPoint middle,end1;
+			DataPoint middle,endPoint;
 			// i starting at -1 makes the first middle the first change point, checked against [0,
 			// second point].
 			if ((i + 2) >= size)
@@ -397,9 +397,9 @@ public class Analysis
 				break;
 			}
 			middle = (DataPoint) changePoints.get(i + 1);
-			end1 = (DataPoint) changePoints.get(i + 2);
+			endPoint = (DataPoint) changePoints.get(i + 2);
 			int midIndex = middle.getIndex();
-			int endIndex = end1.getIndex();
+			int endIndex = endPoint.getIndex();
 			// Each window runs from just past the previous middle to the point after the current
 			// middle.
 			DataPoint point = analyseInterval(lastIndex, endIndex);
@@ -415,9 +415,9 @@ public class Analysis
 			// second-to-last point to the final row.
 			if(size >= 2)
 			{
-				DataPoint preend,middle;
-				preend = (DataPoint) changePoints.get(size-2);
-				int start = preend.getIndex();
+				DataPoint preEnd,middle;
+				preEnd = (DataPoint) changePoints.get(size-2);
+				int start = preEnd.getIndex();
 				middle = (DataPoint) changePoints.get(size-1);
 				DataPoint point = analyseInterval(start, end - 1);
 				isChanged |= checkMidPoint(point, middle);

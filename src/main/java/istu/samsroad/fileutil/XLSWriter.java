@@ -43,9 +43,9 @@ public class XLSWriter {
 	 * because row 0 holds the header. It also becomes the element key and the element ID suffix,
 	 * so it keeps counting across roads.
 	 */
-	private short GR_ROW=1;
-	private short IRI_ROW=1;
-	private short SRT_ROW=1;
+	private short grRow=1;
+	private short iriRow=1;
+	private short srtRow=1;
 		
 	// Output file name without extension.
 	private String filename;
@@ -204,13 +204,13 @@ public class XLSWriter {
 	 */
 	private BasicStatistics calculateCharacteristicAttribute(String type, int from, int to, double[][] data){
 		
-		double[] meass = copyInterval(from, to, data);
+		double[] measurements = copyInterval(from, to, data);
 
-		if(meass==null){
+		if(measurements==null){
 			return null;
 		}
 		
-		BasicStatistics stats = new BasicStatistics(meass);
+		BasicStatistics stats = new BasicStatistics(measurements);
 		
 		// Percentile and rounding settings must be in place before calculate() runs.
 		adjustCharacteristicAttribute(type, stats);    		
@@ -320,7 +320,7 @@ public class XLSWriter {
 	}
 	
 	/**
-	 * Returns the next row index depending on the type, either GR_ROW or IRI_ROW or SRT_ROW.
+	 * Returns the next row index depending on the type, either grRow or iriRow or srtRow.
 	 * @param type - GR or SRT or IRI
 	 * @return the index of the next row
 	 */
@@ -330,11 +330,11 @@ public class XLSWriter {
     	short index = 1;
     	
     	if("GR".equals(type)){
-    		index = this.GR_ROW;
+    		index = this.grRow;
     	}else if ("SRT".equals(type)){
-    		index = this.SRT_ROW;
+    		index = this.srtRow;
     	}else if ("IRI".equals(type)){
-    		index = this.IRI_ROW;
+    		index = this.iriRow;
     	}    	
     	
     	return index;	
@@ -347,11 +347,11 @@ public class XLSWriter {
 	private void incrementTypeIndex(String type){
 		
 		if("GR".equals(type)){
-    		this.GR_ROW++;
+    		this.grRow++;
     	}else if ("SRT".equals(type)){
-    		this.SRT_ROW++;
+    		this.srtRow++;
     	}else if ("IRI".equals(type)){
-    		this.IRI_ROW++;
+    		this.iriRow++;
     	}        	
 	}
 	
@@ -402,7 +402,7 @@ public class XLSWriter {
 	 */
 	private void prepareAttributeHeader(String type, HSSFSheet sheet){
 
-		// Row 0 is the header; data rows start at 1 through GR_ROW, IRI_ROW and SRT_ROW.
+		// Row 0 is the header; data rows start at 1 through grRow, iriRow and srtRow.
 		HSSFRow row = sheet.createRow(0);
 		row.createCell(ATTR_ID_INDEX).setCellValue("ElementID");
 		

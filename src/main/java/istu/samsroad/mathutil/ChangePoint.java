@@ -49,9 +49,9 @@ public class ChangePoint {
 	public AnalysisResult runAnalysis()
 	{
 		AnalysisResult result = new AnalysisResult();
-		double[] log_bf = logBF();
-		double overallProb = overallProbability(log_bf);
-		double[] posteriorProb = posteriorProbabilities(log_bf);
+		double[] logbf = logBF();
+		double overallProb = overallProbability(logbf);
+		double[] posteriorProb = posteriorProbabilities(logbf);
 		// Read only after posteriorProbabilities, which is what sets maxIndex.
 		result.setMaxIndex(getMaxIndex());
 		result.setOverallProbability(overallProb);
@@ -59,15 +59,15 @@ public class ChangePoint {
 		return result;
 	}	
 	
-	public double[] posteriorProbabilities(double[] logbf2) {
+	public double[] posteriorProbabilities(double[] logbf) {
 		// Calculate posterior probabilities of the potential change points.
-		int n = logbf2.length;
+		int n = logbf.length;
 		double[] tmp = new double[n];
 		// Starts below every value, so the largest entry is found when all are negative too.
 		double max = Double.NEGATIVE_INFINITY;
 		for(int i = 0; i < n; i++)
 		{
-			if(Double.isNaN(logbf2[i]))
+			if(Double.isNaN(logbf[i]))
 			{
 				tmp[i] = Double.NaN;
 			}
@@ -75,9 +75,9 @@ public class ChangePoint {
 			{
 				// <= lets a later equal value win, so ties report the last index. NaN entries
 				// never take part.
-				if(max <= logbf2[i])
+				if(max <= logbf[i])
 				{
-					max = logbf2[i];
+					max = logbf[i];
 					maxIndex = i;
 				}			
 			}
@@ -88,7 +88,7 @@ public class ChangePoint {
 			// Subtracting the largest value keeps exp from overflowing. Example: {1000, 999} gives
 			// exp(0) and exp(-1), so 0.731 and 0.269 after normalising. NaN entries stay NaN, and
 			// sum skips them.
-			tmp[i] = Math.exp(logbf2[i] - max);
+			tmp[i] = Math.exp(logbf[i] - max);
 		}
 		double sum = sum(tmp);		
 		double[] postprob = divide(tmp,sum);
@@ -526,9 +526,9 @@ public class ChangePoint {
 		double[] tmp11 = moveArrayBlockBy(tmp10, 1);
 		double[] tmp12 = divide(tmp11, nmrm1);
 
-		double[] Rtnmr = substract(tmp5, tmp12);
+		double[] rtnmr = substract(tmp5, tmp12);
 
-		return Rtnmr;
+		return rtnmr;
 	}
 
 	/**
@@ -607,9 +607,9 @@ public class ChangePoint {
 		double[] tmp3 = divide(tmp2, rm1);
 
 		// # cumsum(x^2) - cumsum(x)^2 / (t-1)
-		double[] Rtr = substract(tmp1, tmp3);
+		double[] rtr = substract(tmp1, tmp3);
 
-		return Rtr;
+		return rtr;
 	}
 
 	public double[] substract(double[] x, double[] y) {

@@ -19,7 +19,7 @@ public class AnalysisPanel
     private int size;
     private AnalysisDisplaySettings settings;
     private double[] means;
-    private double[] medians;
+    private double[] variances;
     private double[] sds;
     private double[] percentiles;
     private double[][] data;
@@ -36,7 +36,7 @@ public class AnalysisPanel
         // in every statistics array.
         size = changeps.length + 1;
         means = new double[size];
-        medians = new double[size];
+        variances = new double[size];
         sds = new double[size];
         percentiles = new double[size];
 
@@ -100,21 +100,21 @@ public class AnalysisPanel
             statistics.calculate();
             means[i] = statistics.getAverage();
 
-            // In addition and subtraction modes, medians and sds hold mean plus or minus the
+            // In addition and subtraction modes, variances and sds hold mean plus or minus the
             // variance or standard deviation. Otherwise they hold the raw values.
             if (settings.isAddition())
             {
-                medians[i] = means[i] + statistics.getVariance();
+                variances[i] = means[i] + statistics.getVariance();
                 sds[i] = means[i] + statistics.getStandardDeviation();
             }
             else if (settings.isSubstraction())
             {
-                medians[i] = means[i] - statistics.getVariance();
+                variances[i] = means[i] - statistics.getVariance();
                 sds[i] = means[i] - statistics.getStandardDeviation();
             }
             else
             {
-                medians[i] = statistics.getVariance();
+                variances[i] = statistics.getVariance();
                 sds[i] = statistics.getStandardDeviation();
             }
             percentiles[i] = statistics.getPercentile();

@@ -179,7 +179,7 @@ public class DataPanel
         JButton button = new JButton(icon);
         button.setToolTipText("Open pre-run analysis data");
 
-        button.addActionListener(new openDataL());
+        button.addActionListener(new openResultL());
         super.toolBar.add(button);
     }
 
@@ -250,7 +250,7 @@ public class DataPanel
         }
     }
 
-    public class openDataL
+    public class openResultL
             implements ActionListener
     {
         public void actionPerformed(ActionEvent e)
@@ -307,9 +307,9 @@ public class DataPanel
             && (acceptance > minY && acceptance < maxY))
         {
 
-            double[][] min = {{minX, acceptance},
+            double[][] line = {{minX, acceptance},
                               {maxX, acceptance}};
-            super.addPlot(min, "Acceptance Value", "LINE",
+            super.addPlot(line, "Acceptance Value", "LINE",
                           displaySettings.getLimitColor());
         }
     }

@@ -44,9 +44,9 @@ public class ZoomAction implements ActionListener
 		// Only the first two columns of each row are copied, in their original order.
 		double[][] array = new double[size][2];
 		for (int i = 0; i < size; i++) {
-			double[] dummy = (double[])copy.get(i);
-			array[i][0] = dummy[0];
-			array[i][1] = dummy[1];
+			double[] row = (double[])copy.get(i);
+			array[i][0] = row[0];
+			array[i][1] = row[1];
 		}
 		
 		DataPanel panel = new DataPanel(array, title, 0);
