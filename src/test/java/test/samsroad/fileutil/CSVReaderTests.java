@@ -12,16 +12,16 @@ import junit.framework.TestCase;
 import junit.swingui.TestRunner;
 
 /**
- * Tests the functionality of the CVSReader class.
+ * Tests the functionality of the CSVReader class.
  *
  */
-public class CVSReaderTests extends TestCase {
+public class CSVReaderTests extends TestCase {
 
 /**
- * CVSReaderTests constructor comment.
+ * CSVReaderTests constructor comment.
  * @param s java.lang.String
  */
-public CVSReaderTests(String s)
+public CSVReaderTests(String s)
 {
 	super(s);
 }
@@ -32,11 +32,11 @@ public CVSReaderTests(String s)
  */
 public static void main(String[] params)
 {
-	String[] tests = {CVSReaderTests.class.getName()};
+	String[] tests = {CSVReaderTests.class.getName()};
 	TestRunner.main(tests);
 }
 
-public void testCVSReader() throws Exception
+public void testCSVReader() throws Exception
 {
 	String filename = "./data/Testdaten1_Input.csv";
 	File file = new File(filename);

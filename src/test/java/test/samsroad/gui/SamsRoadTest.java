@@ -37,10 +37,10 @@ import org.jalvato.gui.PlotPanel;
 import org.jalvato.gui.plots.Plot;
 
 /**
- * The jobs of the main window, used through its menus, dialogs and buttons as a user does. Runs
+ * The main window, used through its menus, dialogs and buttons as a user does. Runs
  * under a display (Xvfb).
  */
-public class SamsRoadJobsTest extends TestCase {
+public class SamsRoadTest extends TestCase {
 
 	private SamsRoad app;
 	private File dir;
