@@ -137,7 +137,7 @@ public class CSVChooseColumnsDialog extends JInternalFrame
 			String name = (String) yCombo.getSelectedItem();
 			frame.dispose();
 			Container internal = samsroad.createContainer(file.getName() + ": " + name);
-			internal.add(new DataPanel(data, name, 0));
+			internal.add(new DataPanel(data, name, DataWorker.TYPE_NONE));
 		}
 	}
 }

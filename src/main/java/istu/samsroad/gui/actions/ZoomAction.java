@@ -1,6 +1,7 @@
 package istu.samsroad.gui.actions;
 
 import istu.SamsRoad;
+import istu.samsroad.DataWorker;
 import istu.samsroad.plot.DataPanel;
 
 import java.awt.Container;
@@ -49,7 +50,7 @@ public class ZoomAction implements ActionListener
 			array[i][1] = row[1];
 		}
 		
-		DataPanel panel = new DataPanel(array, title, 0);
+		DataPanel panel = new DataPanel(array, title, DataWorker.TYPE_NONE);
 		SamsRoad samsroad = SamsRoad.getInstance();
 		// Each click opens a new frame rather than reusing one.
 		Container container = samsroad.createContainer(title);
