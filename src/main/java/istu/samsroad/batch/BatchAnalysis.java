@@ -106,7 +106,6 @@ public class BatchAnalysis extends Thread
 				Hashtable filesNames = xlsReader.getNamesAndFiles();
 				runHashtable(filesNames);
 			}
-			logwriter.close();
 		} 
 		
 		catch (IOException e) 
@@ -115,7 +114,7 @@ public class BatchAnalysis extends Thread
 		}
 		finally
 		{
-			// Closes the log also when an analysis fails; closing it twice does nothing.
+			// Closes the log, also when an analysis fails.
 			try
 			{
 				if(logwriter != null)
